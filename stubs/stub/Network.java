@@ -1,0 +1,24 @@
+// Part of the ad stand-ins (not an SDK class): an ad loads the way a real SDK's does on this device.
+package stub;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class Network {
+
+    private Network() {
+    }
+
+    /** Posts loaded to the main looper while the device is online, failed (when given) while it is offline. */
+    public static void load(Context context, Runnable loaded, Runnable failed) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        Runnable callback = network != null && network.isConnected() ? loaded : failed;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback);
+        }
+    }
+}
