@@ -30,7 +30,7 @@ public class TalkActivity extends BaseActivity implements RecognitionListener
             listen();
         } else
         {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, Const.Check_Result);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selvovo.siri;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
@@ -51,5 +53,15 @@ public class TalkActivityTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertTrue(activity.isFinishing());
         assertEquals(SpeechRecognizer.ERROR_NO_MATCH, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void withoutTheMicrophoneItAsksAndADenialComesBackAsThatError() {
+        TalkActivity activity = Robolectric.buildActivity(TalkActivity.class).setup().get();
+        String[] microphone = {Manifest.permission.RECORD_AUDIO};
+        assertArrayEquals(microphone, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.onRequestPermissionsResult(0, microphone, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+        assertEquals(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS, shadowOf(activity).getResultCode());
     }
 }
