@@ -23,14 +23,19 @@ public final class AppTest {
         return activity;
     }
 
-    /** The view of the page that the fragment class shows, once the pager has made it. */
-    public static View page(MainActivity activity, Class<? extends Fragment> page) {
+    /** The fragment of that class, once the pager has made it. */
+    public static Fragment fragment(MainActivity activity, Class<? extends Fragment> page) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** The view of the page that the fragment class shows. */
+    public static View page(MainActivity activity, Class<? extends Fragment> page) {
+        return fragment(activity, page).getView();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -57,13 +57,8 @@ public class TranslationTest {
         return AppTest.page(activity, WriteFragment.class);
     }
 
-    private static TextToSpeech speech(MainActivity activity, Class<?> page) {
-        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return ReflectionHelpers.getField(fragment, "_tts");
-            }
-        }
-        throw new AssertionError();
+    private static TextToSpeech speech(MainActivity activity, Class<? extends Fragment> page) {
+        return ReflectionHelpers.getField(AppTest.fragment(activity, page), "_tts");
     }
 
     /** Types the text on the Write page, taps talk_btn and waits for the result. */
