@@ -12,13 +12,18 @@ public final class Network {
     private Network() {
     }
 
-    /** Posts loaded to the main looper while the device is online, failed (when given) while it is offline. */
-    public static void load(Context context, Runnable loaded, Runnable failed) {
+    /**
+     * Posts loaded to the main looper while the device is online, failed (when given) while it is offline.
+     * The ad's destroy() drops the callback through the returned handler.
+     */
+    public static Handler load(Context context, Runnable loaded, Runnable failed) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         Runnable callback = network != null && network.isConnected() ? loaded : failed;
+        Handler handler = new Handler(Looper.getMainLooper());
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(callback);
+            handler.post(callback);
         }
+        return handler;
     }
 }

@@ -3,12 +3,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
 import stub.Network;
 
 public class AdView extends View implements Ad {
+
+    private Handler loading;
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
@@ -17,6 +20,12 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        Network.load(getContext(), () -> setBackgroundColor(0xFFFFD54F), null);
+        loading = Network.load(getContext(), () -> setBackgroundColor(0xFFFFD54F), null);
+    }
+
+    public void destroy() {
+        if (loading != null) {
+            loading.removeCallbacksAndMessages(null);
+        }
     }
 }

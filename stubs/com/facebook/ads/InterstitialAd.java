@@ -3,6 +3,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
 
 import stub.Network;
 
@@ -10,6 +11,7 @@ public class InterstitialAd implements Ad {
 
     private final Context context;
     private AdListener listener;
+    private Handler loading;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -20,7 +22,13 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        Network.load(context, () -> listener.onAdLoaded(this), () -> listener.onError(this, AdError.NETWORK_ERROR));
+        loading = Network.load(context, () -> listener.onAdLoaded(this), () -> listener.onError(this, AdError.NETWORK_ERROR));
+    }
+
+    public void destroy() {
+        if (loading != null) {
+            loading.removeCallbacksAndMessages(null);
+        }
     }
 
     public void show() {

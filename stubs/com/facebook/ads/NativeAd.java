@@ -4,6 +4,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +17,7 @@ public class NativeAd implements Ad {
 
     private final Context context;
     private AdListener listener;
+    private Handler loading;
 
     public NativeAd(Context context, String placementId) {
         this.context = context;
@@ -26,7 +28,13 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        Network.load(context, () -> listener.onAdLoaded(this), () -> listener.onError(this, AdError.NETWORK_ERROR));
+        loading = Network.load(context, () -> listener.onAdLoaded(this), () -> listener.onError(this, AdError.NETWORK_ERROR));
+    }
+
+    public void destroy() {
+        if (loading != null) {
+            loading.removeCallbacksAndMessages(null);
+        }
     }
 
     public String getAdTitle() {

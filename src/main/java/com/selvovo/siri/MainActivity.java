@@ -201,6 +201,22 @@ public class MainActivity extends BaseActivity
     {
     }
 
+    /**
+     * Releases the ads, so that their pending callbacks no longer reach this activity.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        BanneradView.destroy();
+        interstitialAd.destroy();
+        // Null when a stale native ad loaded.
+        if (nativeAd != null)
+        {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed()
     {

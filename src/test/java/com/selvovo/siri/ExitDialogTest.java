@@ -96,6 +96,15 @@ public class ExitDialogTest {
     }
 
     @Test
+    public void anActivityDestroyedBeforeItsAdsLoadGetsNoAdCallbacks() {
+        offline();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().destroy().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(activity, "dialog"));
+        assertNull(ReflectionHelpers.getField(activity, "mInterstitialAd"));
+    }
+
+    @Test
     public void theAdMobInterstitialIsRequestedOnlyWhenFacebooksFails() {
         assertNull(ReflectionHelpers.getField(AppTest.start(), "mInterstitialAd"));
         offline();

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import stub.TranslatorService;
 
@@ -98,14 +101,19 @@ public class TranslationTest {
         assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 
-    @Test
-    public void talkPageTranslatesTheFirstRecognisedSentence() throws Exception {
+    /** Installs the Google app, which the Talk page needs before it starts TalkActivity. */
+    private void googleApp() {
         ResolveInfo google = new ResolveInfo();
         google.activityInfo = new ActivityInfo();
         google.activityInfo.packageName = GOOGLE;
         google.activityInfo.name = GOOGLE + ".Main";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(GOOGLE), google);
+    }
+
+    @Test
+    public void talkPageTranslatesTheFirstRecognisedSentence() throws Exception {
+        googleApp();
         View page = AppTest.page(activity, TalkFragment.class);
         page.findViewById(R.id.talk_btn).performClick();
         ShadowActivity.IntentForResult talk = shadowOf(activity).getNextStartedActivityForResult();
@@ -166,6 +174,34 @@ public class TranslationTest {
             assertEquals("copied " + i, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void leavingTheAppDuringTranslationsOnBothPagesStopsThem() throws Exception {
+        // Holds back AsyncTask's serial executor, so both translations finish only after the
+        // activity and its pages are gone.
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        googleApp();
+        AppTest.page(activity, TalkFragment.class).findViewById(R.id.talk_btn).performClick();
+        Intent data = new Intent().putStringArrayListExtra(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<>(Arrays.asList("hello")));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        ((EditText) writePage().findViewById(R.id.input_edit_)).setText("hello");
+        writePage().findViewById(R.id.talk_btn).performClick();
+        activity.recreate();
+
+        left.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

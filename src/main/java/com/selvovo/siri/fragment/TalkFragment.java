@@ -290,6 +290,10 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
     public void onDestroy() {
         super.onDestroy();
 
+        // A translation still running would otherwise finish on this page after its speech
+        // engine is shut down and nulled below.
+        if(connectVersion!=null)
+            connectVersion.cancel(true);
         try {
             if(_tts!=null){
                 // After shutdown the field is nulled, so a later onPause skips the stop call.
@@ -320,8 +324,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
         protected String doInBackground(String... params) {
             try{
                 // Runs off the main thread. The source language is detected by the service, and
-                // the target is the LANGTYPE set before execute. An exception is only logged and
-                // after stays "".
+                // the target is the LANGTYPE set before execute. An exception is logged and after
+                // stays "", which onPostExecute reports.
                 after = Translate.execute(from, Language.AUTO_DETECT,LANGTYPE);
             }
             catch (Exception e) {
@@ -341,6 +345,9 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
             DataType=Const.getTALK_STATUS(mParent);
 
             mResultTextView.setText("인식문장 : "+from+"\n번역문장 : "+after);
+            if(after.equals("")){
+                Toast.makeText(mParent, "아몰랑...번역에 실패했습니다.", Toast.LENGTH_SHORT).show();
+            }
             _tts.setLanguage(LOCTYPE);
             // QUEUE_FLUSH drops anything still being spoken.
             _tts.speak(after, TextToSpeech.QUEUE_FLUSH, null);

@@ -188,6 +188,10 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
     public void onDestroy() {
         super.onDestroy();
 
+        // A translation still running would otherwise finish on this page after its speech
+        // engine is shut down and nulled below.
+        if(connectVersion!=null)
+            connectVersion.cancel(true);
         try {
             if(_tts!=null){
                 _tts.shutdown();
@@ -217,8 +221,8 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
         @Override
         protected String doInBackground(String... params) {
             try{
-                // Runs off the main thread with automatic source detection. An exception is only
-                // logged and after stays "".
+                // Runs off the main thread with automatic source detection. An exception is logged
+                // and after stays "", which onPostExecute reports.
                 after = Translate.execute(from, Language.AUTO_DETECT,LANGTYPE);
             }
             catch (Exception e) {
@@ -238,6 +242,9 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
             DataType=Const.getTALK_STATUS(mParent);
 
             mResultTextView.setText("인식문장 : "+from+"\n번역문장 : "+after);
+            if(after.equals("")){
+                Toast.makeText(mParent, "번역에 실패했습니다.", Toast.LENGTH_SHORT).show();
+            }
             _tts.setLanguage(LOCTYPE);
             // QUEUE_FLUSH drops anything still being spoken.
             _tts.speak(after, TextToSpeech.QUEUE_FLUSH, null);
