@@ -3,32 +3,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
 
-import stub.Network;
-
-public class InterstitialAd implements Ad {
-
-    private final Context context;
-    private AdListener listener;
-    private Handler loading;
+public class InterstitialAd extends AdWithListener {
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        loading = Network.load(context, () -> listener.onAdLoaded(this), () -> listener.onError(this, AdError.NETWORK_ERROR));
-    }
-
-    public void destroy() {
-        if (loading != null) {
-            loading.removeCallbacksAndMessages(null);
-        }
+        super(context);
     }
 
     public void show() {

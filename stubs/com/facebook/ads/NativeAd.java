@@ -4,37 +4,16 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import stub.Network;
-
-public class NativeAd implements Ad {
+public class NativeAd extends AdWithListener {
 
     public static class Image {
     }
 
-    private final Context context;
-    private AdListener listener;
-    private Handler loading;
-
     public NativeAd(Context context, String placementId) {
-        this.context = context;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        loading = Network.load(context, () -> listener.onAdLoaded(this), () -> listener.onError(this, AdError.NETWORK_ERROR));
-    }
-
-    public void destroy() {
-        if (loading != null) {
-            loading.removeCallbacksAndMessages(null);
-        }
+        super(context);
     }
 
     public String getAdTitle() {
