@@ -28,14 +28,14 @@ public class Const
     public static String getSend_Type(Context _context)
     {
 
-        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", 0);
+        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", Context.MODE_PRIVATE);
         return sharedPrefer.getString(SEND_TYPE, "ko-KR");
     }
 
 
     public static void setSend_Type(Context _context, String clickType)
     {
-        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", 0);
+        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPrefer.edit();
         edit.putString(SEND_TYPE, clickType);
         edit.commit();
@@ -48,13 +48,13 @@ public class Const
     public static int getTALK_STATUS(Context _context)
     {
 
-        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", 0);
+        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", Context.MODE_PRIVATE);
         return sharedPrefer.getInt(TALK_ON_OFF, 0);
     }
 
     public static void setTALK_STATUS(Context _context, int clickType)
     {
-        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", 0);
+        SharedPreferences sharedPrefer = _context.getSharedPreferences("OB4", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPrefer.edit();
         edit.putInt(TALK_ON_OFF, clickType);
         edit.commit();

@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity
     {
 
 
-        nativeAd = new NativeAd(this, "YOUR_NATIVE_AD_PLACEMENT_ID");
+        nativeAd = new NativeAd(this, Const.NATIVEADKEY);
         nativeAd.setAdListener(new com.facebook.ads.AdListener()
         {
             @Override

@@ -38,8 +38,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
     private TextView mResultTextView;
     /**
-     * Request code for a recognizer result. onActivityResult and Result also accept 14, the code
-     * used when starting TalkActivity.
+     * Request code for a recognizer result. onActivityResult and Result also accept
+     * Const.Check_Result, the code used when starting TalkActivity.
      */
     private final int GOOGLE_STT = 1000;
     private ArrayList<String> mResult;
@@ -75,8 +75,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
         repeat_btn = (Button) convertView.findViewById(R.id.repeat_btn);
         Image_View = (ImageView) convertView.findViewById(R.id.Image_View);
         repeat_btn.setVisibility(View.INVISIBLE);
-        Translate.setClientId("YOUR_CLIENT_ID");
-        Translate.setClientSecret("YOUR_CLIENT_SECRET");
+        Translate.setClientId(Const.ClientId);
+        Translate.setClientSecret(Const.ClientSecret);
         _tts = new TextToSpeech(mParent, this);
         DataType=Const.getTALK_STATUS(mParent);
 
@@ -101,7 +101,7 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
                     LangType();
                     Intent i = new Intent(mParent, TalkActivity.class);
                     mParent.overridePendingTransition(0, 0);
-                    startActivityForResult(i,14);
+                    startActivityForResult(i,Const.Check_Result);
                 }
                 else {
                     Toast.makeText(mParent, "Google앱이 설치가 되어야 실행가능합니다.", Toast.LENGTH_SHORT).show();
@@ -198,8 +198,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 14 is the request code used when starting TalkActivity
-        if(resultCode == Activity.RESULT_OK && (requestCode == GOOGLE_STT || requestCode==14)) {
+        // Const.Check_Result is the request code used when starting TalkActivity
+        if(resultCode == Activity.RESULT_OK && (requestCode == GOOGLE_STT || requestCode==Const.Check_Result)) {
             Result(requestCode, data);
         }
         else {
@@ -260,7 +260,7 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
         String key = "";
         if (requestCode == GOOGLE_STT) {
             key = RecognizerIntent.EXTRA_RESULTS;
-        } else if (requestCode == 14) {
+        } else if (requestCode == Const.Check_Result) {
             key = SpeechRecognizer.RESULTS_RECOGNITION;
         }
         mResult = data.getStringArrayListExtra(key);

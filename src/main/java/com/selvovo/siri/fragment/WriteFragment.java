@@ -56,8 +56,8 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
         talk_btn = (Button) convertView.findViewById(R.id.talk_btn);
         repeat_btn = (Button) convertView.findViewById(R.id.repeat_btn);
         Image_View = (ImageView) convertView.findViewById(R.id.Image_View);
-        Translate.setClientId("YOUR_CLIENT_ID");
-        Translate.setClientSecret("YOUR_CLIENT_SECRET");
+        Translate.setClientId(Const.ClientId);
+        Translate.setClientSecret(Const.ClientSecret);
         _tts = new TextToSpeech(mParent, this);
         DataType=Const.getTALK_STATUS(mParent);
         repeat_btn.setVisibility(View.INVISIBLE);
