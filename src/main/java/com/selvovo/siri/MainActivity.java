@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         // Create ad request.
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
         mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener()

@@ -64,9 +64,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	protected int Get_Stack() {
-		int stackcount = getSupportFragmentManager().getBackStackEntryCount();
-
-		return stackcount;
+		return getSupportFragmentManager().getBackStackEntryCount();
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
                 // after is empty before the first translation and after a failed one, because
                 // onPreExecute clears it.
-                if(!after.toString().equals("")){
+                if(!after.equals("")){
                     // The language changed since the last translation, so the same sentence is
                     // translated again instead of replaying the old result.
                     if(DataType!=Const.getTALK_STATUS(mParent)){
@@ -264,11 +264,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
             key = SpeechRecognizer.RESULTS_RECOGNITION;
         }
         mResult = data.getStringArrayListExtra(key);
-        String[] result = new String[mResult.size()];
-        mResult.toArray(result);
-        int i = 0;
-        if (result.length > 0) {
-            from=mResult.get(i);
+        if (mResult.size() > 0) {
+            from=mResult.get(0);
             connectVersion = new ConnectVersionAsync();
             connectVersion.execute();
         }

@@ -97,7 +97,7 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
             @Override
             public void onClick(View v) {
                 LangType();
-                if(!after.toString().equals("")){
+                if(!after.equals("")){
                     // The language changed since the last translation, so the stored input is
                     // translated again.
                     if(DataType!=Const.getTALK_STATUS(mParent)){
