@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity
      * Nothing to do here; all widgets are set up in onCreate.
      */
     @Override
-    protected void initalizeWidget()
+    protected void initializeWidget()
     {
     }
 

@@ -23,7 +23,7 @@ public class TalkActivity extends BaseActivity implements RecognitionListener
     private SpeechRecognizer recognizer;
 
     @Override
-    protected void initalizeWidget()
+    protected void initializeWidget()
     {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
         {

@@ -28,7 +28,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	}
 
-	protected abstract void initalizeWidget();
+	protected abstract void initializeWidget();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -69,10 +69,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onStart() {
-		// initalizeWidget runs on the first onStart after onCreate only, not when the activity
+		// initializeWidget runs on the first onStart after onCreate only, not when the activity
 		// restarts from the background.
 		if (firstCreate) {
-			initalizeWidget();
+			initializeWidget();
 		}
 		firstCreate = false;
 		super.onStart();

@@ -11,7 +11,7 @@ import com.selvovo.siri.R;
 public abstract class BaseFragment extends Fragment {
 	public static String TAG;
 	protected BaseActivity mParent;
-	private String mTtile;
+	private String mTitle;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
 		// The helpers below use mParent, so they need onCreate to have run, and the host activity
 		// must extend BaseActivity or this cast throws.
 		mParent = (BaseActivity) getActivity();
-		mTtile = "";
+		mTitle = "";
 	}
 
 	@Override
@@ -64,6 +64,6 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public String getTitleTag() {
-		return mTtile;
+		return mTitle;
 	}
 }
