@@ -58,7 +58,7 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
      * current status to decide whether to translate again.
      */
     private int DataType;
-    private AsyncTask<String, String, String> connectVersion;
+    private AsyncTask<String, String, String> translateAsync;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,8 +123,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
                     // The language changed since the last translation, so the same sentence is
                     // translated again instead of replaying the old result.
                     if(DataType!=Const.getTALK_STATUS(mParent)){
-                        connectVersion = new ConnectVersionAsync();
-                        connectVersion.execute();
+                        translateAsync = new TranslateAsync();
+                        translateAsync.execute();
                     }
                     else {
                         mResultTextView.setText("인식문장 : "+from+"\n번역문장 : "+after);
@@ -266,8 +266,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
         mResult = data.getStringArrayListExtra(key);
         if (mResult.size() > 0) {
             from=mResult.get(0);
-            connectVersion = new ConnectVersionAsync();
-            connectVersion.execute();
+            translateAsync = new TranslateAsync();
+            translateAsync.execute();
         }
     }
 
@@ -289,8 +289,8 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
         // A translation still running would otherwise finish on this page after its speech
         // engine is shut down and nulled below.
-        if(connectVersion!=null)
-            connectVersion.cancel(true);
+        if(translateAsync!=null)
+            translateAsync.cancel(true);
         try {
             if(_tts!=null){
                 // After shutdown the field is nulled, so a later onPause skips the stop call.
@@ -305,7 +305,7 @@ public class TalkFragment extends BaseFragment implements TextToSpeech.OnInitLis
     public void onInit(int status) {
 
     }
-    public class ConnectVersionAsync extends AsyncTask<String, String, String> {
+    public class TranslateAsync extends AsyncTask<String, String, String> {
 
 
         @Override

@@ -39,7 +39,7 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
     private Language LANGTYPE;
     private int DataType;
     private EditText input_edit;
-    private AsyncTask<String, String, String> connectVersion;
+    private AsyncTask<String, String, String> translateAsync;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
 
                     from=input_edit.getText().toString();
 
-                    connectVersion = new ConnectVersionAsync();
-                    connectVersion.execute();
+                    translateAsync = new TranslateAsync();
+                    translateAsync.execute();
                 }
                 else{
                     Toast.makeText(mParent, "문자를 입력해주세요.",Toast.LENGTH_SHORT).show();
@@ -101,8 +101,8 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
                     // The language changed since the last translation, so the stored input is
                     // translated again.
                     if(DataType!=Const.getTALK_STATUS(mParent)){
-                        connectVersion = new ConnectVersionAsync();
-                        connectVersion.execute();
+                        translateAsync = new TranslateAsync();
+                        translateAsync.execute();
                     }
                     else {
                         mResultTextView.setText("인식문장 : "+from+"\n번역문장 : "+after);
@@ -190,8 +190,8 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
 
         // A translation still running would otherwise finish on this page after its speech
         // engine is shut down and nulled below.
-        if(connectVersion!=null)
-            connectVersion.cancel(true);
+        if(translateAsync!=null)
+            translateAsync.cancel(true);
         try {
             if(_tts!=null){
                 _tts.shutdown();
@@ -206,7 +206,7 @@ public class WriteFragment extends BaseFragment implements TextToSpeech.OnInitLi
     public void onInit(int status) {
 
     }
-    public class ConnectVersionAsync extends AsyncTask<String, String, String> {
+    public class TranslateAsync extends AsyncTask<String, String, String> {
 
 
         @Override
