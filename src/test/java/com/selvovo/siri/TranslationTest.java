@@ -69,7 +69,7 @@ public class TranslationTest {
         View page = writePage();
         ((EditText) page.findViewById(R.id.input_edit_)).setText(text);
         page.findViewById(R.id.talk_btn).performClick();
-        AppTest.waitUntil(() -> !((TextView) page.findViewById(R.id.result_text)).getText().toString().isEmpty());
+        AppTest.waitUntil(() -> !result(page).isEmpty());
         return page;
     }
 
